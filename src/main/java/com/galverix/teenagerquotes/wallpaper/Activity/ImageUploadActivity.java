@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,14 +15,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.i;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.galverix.teenagerquotes.wallpaper.R;
 import com.galverix.teenagerquotes.wallpaper.Utility.AnalyticsApplication;
 
@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Map;
 
-public class ImageUploadActivity extends e implements View.OnClickListener {
+public class ImageUploadActivity extends AppCompatActivity implements View.OnClickListener {
 
     //Keys of the upload parameters
     private String KEY_IMAGE = "image";
@@ -60,19 +60,19 @@ public class ImageUploadActivity extends e implements View.OnClickListener {
 
     /*****************************************************  Google Ads    ******************************************************/
 
-    g interstitialAd ;
+    InterstitialAd interstitialAd ;
 
 
     private void trackScreenView(){
-        i t = ((AnalyticsApplication) getApplication()).getTracker();
-        t.a("MainActivity");
-        t.a(new f.c().a());
+        Tracker t = ((AnalyticsApplication) getApplication()).getTracker();
+        t.setScreenName("MainActivity");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
     private void showInterstitialAd(){
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
@@ -83,7 +83,7 @@ public class ImageUploadActivity extends e implements View.OnClickListener {
         setContentView(R.layout.activity_image_upload);
 
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Initializing views
         buttonChoose = (Button) findViewById(R.id.buttonChoose);
@@ -100,16 +100,16 @@ public class ImageUploadActivity extends e implements View.OnClickListener {
 
    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        interstitialAd = new g(MainActivity.getInstance());
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(MainActivity.getInstance());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        c_2 adRequest = new c_2.a()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         // Begin loading your interstitial.
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a_2() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });
@@ -175,24 +175,24 @@ public class ImageUploadActivity extends e implements View.OnClickListener {
     public void uploadImage() {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         // 1 is the POST method
-        com.a.a.a.i stringRequest = new com.a.a.a.i(1, UPLOAD_URL,
-                new m.b<String>() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, UPLOAD_URL,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         progressDialog.dismiss();
                         Toast.makeText(ImageUploadActivity.this, "Thank You For Share , We Will Review And Publish Your Quote", Toast.LENGTH_LONG).show();
                     }
                 },
-                new m.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
                         Toast.makeText(ImageUploadActivity.this, "Thank You For Share , We Will Review And Publish Your Quote", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 //Converting Bitmap to String
                 String image = encodeBitmap(bitmap);
 
@@ -216,7 +216,7 @@ public class ImageUploadActivity extends e implements View.OnClickListener {
 
 
         //Creating a Request Queue and adding the request to it
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
     public String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -1,21 +1,21 @@
 package com.galverix.teenagerquotes.wallpaper.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.alexvasilkov.gestures.c;
+import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.b.a.e_2;
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.i;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.galverix.teenagerquotes.wallpaper.R;
 import com.galverix.teenagerquotes.wallpaper.Utility.AnalyticsApplication;
 import com.galverix.teenagerquotes.wallpaper.Utility.SharedQuotes;
@@ -25,7 +25,7 @@ import com.galverix.teenagerquotes.wallpaper.model.SubCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ZoomInZoomOutActivity extends e {
+public class ZoomInZoomOutActivity extends AppCompatActivity {
 
     public String imageUrl ;
     public String imageName;
@@ -35,37 +35,37 @@ public class ZoomInZoomOutActivity extends e {
 
     List<SubCategory> quoteList = new ArrayList<>();
 
-    g interstitialAd ;
+    InterstitialAd interstitialAd ;
 
 
     private void showInterstitialAd(){
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
     /* Loads the image into the zoomable view */
     private void loadImage() {
         GestureImageView view = (GestureImageView) findViewById(R.id.ivGestureImageView);
-        e_2.a(ZoomInZoomOutActivity.this)
-                .a("http://quotes-host.example/quotes/quotes/images/" + imageUrl)
-                .a(R.drawable.ic_activity)
-                .a(view);
-        view.getController().a().a(10.0F)
-                .b(true)
-                .c(true)
-                .e(true)
-                .d(true)
-                .a(6.0F, 6.0F)
-                .b(5.0F)
-                .a(true)
-                .a(c.a.OUTSIDE)
-                .a(Gravity.CENTER);
+        Glide.with(ZoomInZoomOutActivity.this)
+                .load("http://quotes-host.example/quotes/quotes/images/" + imageUrl)
+                .placeholder(R.drawable.ic_activity)
+                .into(view);
+        view.getController().getSettings().setMaxZoom(10.0F)
+                .setPanEnabled(true)
+                .setZoomEnabled(true)
+                .setDoubleTapEnabled(true)
+                .setRotationEnabled(true)
+                .setOverscrollDistance(6.0F, 6.0F)
+                .setOverzoomFactor(5.0F)
+                .setFillViewport(true)
+                .setFitMethod(Settings.Fit.OUTSIDE)
+                .setGravity(Gravity.CENTER);
     }
     private void trackScreenView(){
-        i t = ((AnalyticsApplication) getApplication()).getTracker();
-        t.a("MainActivity");
-        t.a(new f.c().a());
+        Tracker t = ((AnalyticsApplication) getApplication()).getTracker();
+        t.setScreenName("MainActivity");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
@@ -79,7 +79,7 @@ public class ZoomInZoomOutActivity extends e {
         position = getIntent().getIntExtra("position",0);
 
         trackScreenView();
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadImage();
         favouriteButton = (Button) findViewById(R.id.btnuploadimages);
 
@@ -88,7 +88,7 @@ public class ZoomInZoomOutActivity extends e {
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.getInstance();
-                MainActivity.handleAction(subCategory,"share");
+                MainActivity.getInstance().handleImageAction(subCategory,"share");
 
             }
         });
@@ -117,16 +117,16 @@ public class ZoomInZoomOutActivity extends e {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        interstitialAd = new g(MainActivity.getInstance());
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(MainActivity.getInstance());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        c_2 adRequest = new c_2.a()
-        .a();
+        AdRequest adRequest = new AdRequest.Builder()
+        .build();
         // Begin loading your interstitial.
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a_2() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });

@@ -3,20 +3,20 @@ package com.galverix.teenagerquotes.wallpaper.Utility;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.galverix.teenagerquotes.wallpaper.R;
 
 public class AnalyticsApplication extends Application {
 
-    private i tracker;
+    private Tracker tracker;
 
     // Creates the tracker on first use
-    synchronized public i getTracker() {
+    synchronized public Tracker getTracker() {
         if (tracker == null) {
-            e analytics = e
-                    .a((Context) this);
-            tracker = analytics.a(R.xml.analytics);
+            GoogleAnalytics analytics = GoogleAnalytics
+                    .getInstance((Context) this);
+            tracker = analytics.newTracker(R.xml.analytics);
         }
         return tracker;
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.galverix.teenagerquotes.wallpaper.Activity.ZoomInZoomOutActivity;
 import com.galverix.teenagerquotes.wallpaper.R;
 import com.galverix.teenagerquotes.wallpaper.Utility.SharedQuotes;
@@ -60,7 +60,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         uploadButton = (Button) itemView.findViewById(R.id.btnuploadimages);
         shareButton = (Button) itemView.findViewById(R.id.btnshare);
         imgDisplay = (ImageView) itemView.findViewById(R.id.imageView);
-        e_2.b(this.context).a("http://app-server.example/quotes/quotes/images/" + this.items.get(position).getSubCatImage()).a(R.drawable.ic_activity).b(R.drawable.ic_activity).a(imgDisplay);
+        Glide.with(this.context).load("http://app-server.example/quotes/quotes/images/" + this.items.get(position).getSubCatImage()).placeholder(R.drawable.ic_activity).error(R.drawable.ic_activity).into(imgDisplay);
         imgDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

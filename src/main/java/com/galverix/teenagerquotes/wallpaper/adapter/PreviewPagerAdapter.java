@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.galverix.teenagerquotes.wallpaper.R;
 import com.galverix.teenagerquotes.wallpaper.database.CommentsDatabase;
 import com.galverix.teenagerquotes.wallpaper.fragment.FavoritesFragment;
@@ -54,7 +54,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         ImageView imgDisplay;
         imgDisplay = (ImageView) itemView.findViewById(R.id.imageView);
 
-        e_2.b(this.context).a("http://app-server.example/quotes/quotes/images/" + this.items.get(position).getSubCatImage()).a(R.drawable.ic_activity).b(R.drawable.ic_activity).a(imgDisplay);
+        Glide.with(this.context).load("http://app-server.example/quotes/quotes/images/" + this.items.get(position).getSubCatImage()).placeholder(R.drawable.ic_activity).error(R.drawable.ic_activity).into(imgDisplay);
         // The view is added and returned as its own key, and destroyItem removes it by that key.
         container.addView(itemView);
         return itemView;
