@@ -36,6 +36,9 @@ import quotes.QuotesServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Where the shared links of the pictures point. */
+    protected static final String IMAGES = "http://app-server.example/quotes/quotes/images/";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

@@ -21,8 +21,6 @@ import java.util.Collections;
 
 public class BrowseTest extends AppTestBase {
 
-    private static final String IMAGES = "http://app-server.example/quotes/quotes/images/";
-
     @Test
     public void startListsTheServersCategoriesAboveAllQuotes() throws Exception {
         MainActivity main = startMain();

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ZoomAndFavouritesTest extends AppTestBase {
 
-    private static final String IMAGES = "http://app-server.example/quotes/quotes/images/";
-
     private MainActivity main;
 
     /**
