@@ -1,7 +1,9 @@
 package com.galverix.teenagerquotes.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -59,14 +61,35 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyAnswerOrAFailedRequestShowsNoDataFound() throws Exception {
+    public void anEmptyAnswerOrARefusedRequestShowsNoDataFoundAndSharesNothing() throws Exception {
         Files.write(data.resolve("quotes.tsv"), Collections.singletonList("img_sub_cat_id\tcat_id\tsub_cat_name\tsub_cat_img"));
         MainActivity empty = startMain();
         waitFor("nodatafound on an empty answer", () -> noDataFound(empty));
+        shown(empty).getView().findViewById(R.id.btnshare).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
 
-        server.stop(0);
-        MainActivity failed = startMain();
-        waitFor("nodatafound on a failed request", () -> noDataFound(failed));
+        // A refusal goes through the request's retry policy before it reaches the error callback.
+        server.createContext("/quotes/quotes/getAllsubctegories.php", exchange -> send(exchange, 403, "Refused"));
+        server.createContext("/quotes/quotes/getsubctegories.php", exchange -> send(exchange, 403, "Refused"));
+        MainActivity refused = startMain();
+        waitFor("nodatafound on a refused request", () -> noDataFound(refused));
+        RecyclerView list = (RecyclerView) refused.findViewById(R.id.recyclerView);
+        waitFor("two categories shown", () -> list.getChildCount() == 2);
+        tap(list, list.getChildAt(0));
+        waitFor("nodatafound for the category", () -> shown(refused) instanceof CategoriesFragment && noDataFound(refused));
+        shown(refused).getView().findViewById(R.id.btnshare).performClick();
+        assertNull(shadowOf(refused).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuoteThatLacksAKeyEndsTheListAfterTheQuotesBeforeIt() throws Exception {
+        server.createContext("/quotes/quotes/getAllsubctegories.php", exchange -> send(exchange, 200,
+                "[{\"img_sub_cat_id\":\"1\",\"cat_id\":\"1\",\"sub_cat_name\":\"First love\",\"sub_cat_img\":\"quote1.png\"},"
+                        + "{\"img_sub_cat_id\":\"2\",\"cat_id\":\"1\"}]"));
+        MainActivity main = startMain();
+        ViewPager pager = pagerWith(main, 1);
+
+        waitFor("the first quote's page shown", () -> pager.getChildCount() == 1);
     }
 
     private static boolean noDataFound(MainActivity main) {

@@ -21,10 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UploadTest extends AppTestBase {
+
+    private static final String THANKS = "Thank You For Share , We Will Review And Publish Your Quote";
 
     /** Taps the all-quotes screen's upload button and starts the screen it asks for. */
     private ImageUploadActivity openUpload() throws Exception {
@@ -59,11 +64,33 @@ public class UploadTest extends AppTestBase {
 
         Path uploads = data.resolve("uploads");
         waitFor("the upload answered", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Thank You For Share , We Will Review And Publish Your Quote", ShadowToast.getTextOfLatestToast());
+        assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
         Path title = Files.list(uploads).filter(p -> p.toString().endsWith(".txt")).findFirst().get();
         assertEquals("Be yourself", Files.readString(title));
         Path image = Path.of(title.toString().replace(".txt", ".jpg"));
         assertTrue(Files.size(image) > 0);
+    }
+
+    @Test
+    public void aRefusedUploadIsSentOnceMoreThenShownAsFailed() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        server.createContext("/quotes/quotes/upload.php", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            send(exchange, bodies.size() == 2 ? 200 : 403, "Refused");
+        });
+        ImageUploadActivity upload = openUpload();
+        choosePicture(upload);
+        ((EditText) upload.findViewById(R.id.editText)).setText("Be yourself");
+
+        upload.findViewById(R.id.buttonUpload).performClick();
+        waitFor("the upload answered", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
+        assertEquals(bodies.get(0), bodies.get(1));
+
+        choosePicture(upload);
+        upload.findViewById(R.id.buttonUpload).performClick();
+        waitFor("the failure shown", () -> "Upload Failed, Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, bodies.size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galverix.teenagerquotes.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.widget.ImageView;
 
 import com.galverix.teenagerquotes.wallpaper.Activity.MainActivity;
 import com.galverix.teenagerquotes.wallpaper.Activity.ZoomInZoomOutActivity;
+import com.galverix.teenagerquotes.wallpaper.Utility.SharedQuotes;
 import com.galverix.teenagerquotes.wallpaper.database.CommentsDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class ZoomAndFavouritesTest extends AppTestBase {
 
@@ -31,6 +35,10 @@ public class ZoomAndFavouritesTest extends AppTestBase {
         pagerWith(main, 4).getChildAt(0).findViewById(R.id.imageView).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ZoomInZoomOutActivity.class.getName(), intent.getComponent().getClassName());
+        return zoom(intent);
+    }
+
+    private static ZoomInZoomOutActivity zoom(Intent intent) throws Exception {
         ZoomInZoomOutActivity zoom = Robolectric.buildActivity(ZoomInZoomOutActivity.class, intent).setup().get();
         ImageView view = (ImageView) zoom.findViewById(R.id.ivGestureImageView);
         waitFor("the 64 px picture shown", () -> view.getDrawable() != null
@@ -45,6 +53,10 @@ public class ZoomAndFavouritesTest extends AppTestBase {
         assertEquals("quote1.png", zoom.imageUrl);
         assertEquals("First love", zoom.imageName);
         assertEquals(0, zoom.position);
+
+        // A screen restored after its process was killed finds the shared list empty.
+        SharedQuotes.quotes = new ArrayList<>();
+        assertEquals("quote1.png", zoom(zoom.getIntent()).imageUrl);
     }
 
     @Test
@@ -97,5 +109,8 @@ public class ZoomAndFavouritesTest extends AppTestBase {
         pagerWith(main, 0);
         assertTrue(favourites.getAll().isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nodatafound).getVisibility());
+        screen.findViewById(R.id.btnshare).performClick();
+        screen.findViewById(R.id.btnuploadimages).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -65,7 +65,7 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
 
     private void trackScreenView(){
         Tracker t = ((AnalyticsApplication) getApplication()).getTracker();
-        t.setScreenName("MainActivity");
+        t.setScreenName("ImageUploadActivity");
         t.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
@@ -167,6 +167,7 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ImageUploadActivity.this, "Image Could Not Be Read", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -174,6 +175,10 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
     //This method will upload image to the server
     public void uploadImage() {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
+        // The request may build its parameters again for a retry, on Volley's thread, so it keeps
+        // its own reference and the field is cleared here.
+        final Bitmap picked = bitmap;
+        bitmap = null;
         // 1 is the POST method
         com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, UPLOAD_URL,
                 new Response.Listener<String>() {
@@ -187,14 +192,14 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
-                        Toast.makeText(ImageUploadActivity.this, "Thank You For Share , We Will Review And Publish Your Quote", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ImageUploadActivity.this, "Upload Failed, Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
             @Override
             protected Map<String, String> getParams() {
                 //Converting Bitmap to String
-                String image = encodeBitmap(bitmap);
+                String image = encodeBitmap(picked);
 
                 // Getting name from Edit text View
 
@@ -209,7 +214,6 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
                 params.put (KEY_NAME, name);
 
                 //returning parameters
-                bitmap = null;
                 return params;
             }
         };

@@ -84,7 +84,12 @@ public class ZoomInZoomOutActivity extends AppCompatActivity {
         favouriteButton = (Button) findViewById(R.id.btnuploadimages);
 
         Button b = (Button) findViewById(R.id.btnshare);
-        final SubCategory subCategory = SharedQuotes.quotes.get(position);
+        // The shared list is empty when the process was killed and this screen restored; the intent
+        // still names the picture.
+        final SubCategory subCategory = position < SharedQuotes.quotes.size() ? SharedQuotes.quotes.get(position) : new SubCategory();
+        if (subCategory.getSubCatImage() == null) {
+            subCategory.setSubCatImage(imageUrl);
+        }
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.getInstance();

@@ -60,6 +60,7 @@ public class CommentsDatabase extends SQLiteOpenHelper {
                 commentsList.add(subCategory);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return commentsList;
     }
 
@@ -72,7 +73,9 @@ public class CommentsDatabase extends SQLiteOpenHelper {
         // The URL is bound as an argument, so it is not parsed as SQL. A null image_url becomes
         // the text "null" through String.valueOf.
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(image_url)});
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;

@@ -84,7 +84,10 @@ public class AllSubCategoriesFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The visible page index equals the item's index in items, because the adapter
-                // pages that list in order. This assumes at least one item is loaded.
+                // pages that list in order. Nothing is shared before an item is loaded.
+                if (items.isEmpty()) {
+                    return;
+                }
                 SubCategory subCategory = items.get(viewPager.getCurrentItem());
                 MainActivity.getInstance().handleImageAction(subCategory, "share");
             }
@@ -113,6 +116,8 @@ public class AllSubCategoriesFragment extends Fragment {
                             // The response must be a JSON array of objects that all carry the four
                             // keys below. A missing key throws JSONException and ends the loop.
                             JSONArray jsonArray = new JSONArray(response);
+                            // An answer replaces what an earlier load of a recreated view added.
+                            items.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 SubCategory subCategory = new SubCategory();
@@ -121,7 +126,6 @@ public class AllSubCategoriesFragment extends Fragment {
                                 subCategory.setCatId(jsonObject.getString("cat_id"));
                                 subCategory.setSubCatName(jsonObject.getString("sub_cat_name"));
                                 subCategory.setSubCatImage(jsonObject.getString("sub_cat_img"));
-                                // items is only appended to here and is never cleared.
                                 items.add(subCategory);
                             }
                             adapter.notifyDataSetChanged();
@@ -135,6 +139,8 @@ public class AllSubCategoriesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The items added before the failing one are shown.
+                            adapter.notifyDataSetChanged();
                             if (items.isEmpty()) {
                                 noDataLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -155,7 +161,8 @@ public class AllSubCategoriesFragment extends Fragment {
 
             }
         });
-        // Each attempt waits 50000 ms, which is 50 seconds.
+        // Each attempt waits 50000 ms, which is 50 seconds. A failed attempt is not retried, so
+        // the error callback runs.
         ATrequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -169,7 +176,7 @@ public class AllSubCategoriesFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
 
         });

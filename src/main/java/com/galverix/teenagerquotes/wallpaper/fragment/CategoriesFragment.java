@@ -80,8 +80,11 @@ public class CategoriesFragment extends Fragment {
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The current page index matches its index in items. This needs at least one
-                // loaded entry.
+                // The current page index matches its index in items. Nothing is shared before an
+                // entry is loaded.
+                if (items.isEmpty()) {
+                    return;
+                }
                 SubCategory subCategory = items.get(viewPager.getCurrentItem());
                 MainActivity.getInstance().handleImageAction(subCategory, "share");
             }
@@ -109,6 +112,8 @@ public class CategoriesFragment extends Fragment {
                             // Expects a JSON array of objects with all four keys. A missing key
                             // throws, and the catch handles it.
                             JSONArray jsonArray = new JSONArray(response);
+                            // An answer replaces what an earlier load of a recreated view added.
+                            items.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 SubCategory subCategory = new SubCategory();
@@ -117,7 +122,6 @@ public class CategoriesFragment extends Fragment {
                                 subCategory.setCatId(jsonObject.getString("cat_id"));
                                 subCategory.setSubCatName(jsonObject.getString("sub_cat_name"));
                                 subCategory.setSubCatImage(jsonObject.getString("sub_cat_img"));
-                                // Entries are appended and items is never cleared in this method.
                                 items.add(subCategory);
                             }
                             adapter.notifyDataSetChanged();
@@ -131,6 +135,8 @@ public class CategoriesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The entries added before the failing one are shown.
+                            adapter.notifyDataSetChanged();
                             if (items.isEmpty()) {
                                 noDataLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -151,7 +157,8 @@ public class CategoriesFragment extends Fragment {
 
             }
         });
-        // Waits 50000 ms, which is 50 seconds, per attempt.
+        // Waits 50000 ms, which is 50 seconds, per attempt. A failed attempt is not retried, so the
+        // error callback runs.
         ATrequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -165,7 +172,7 @@ public class CategoriesFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
 
         });

@@ -48,6 +48,8 @@ public class FavoritesFragment extends Fragment {
         instance = this;
         // Entries loaded here carry only the row id and image URL. getAll leaves the name unset.
         List<SubCategory> subCategories = database.getAll();
+        // A recreated view starts from the database again, not from the old list.
+        items.clear();
         for (int i = 0; i < subCategories.size(); i++) {
             items.add(subCategories.get(i));
         }
@@ -67,6 +69,9 @@ public class FavoritesFragment extends Fragment {
         Button shareButton = (Button) view.findViewById(R.id.btnshare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (items.isEmpty()) {
+                    return;
+                }
                 SubCategory subCategory = items.get(viewPager.getCurrentItem());
                 MainActivity.getInstance().handleImageAction(subCategory, "share");
 
@@ -74,6 +79,9 @@ public class FavoritesFragment extends Fragment {
         });
         uploadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (items.isEmpty()) {
+                    return;
+                }
 
                 // Deletes by the SubCategory id, which getAll fills from the database id column,
                 // so the displayed row is the one removed.
