@@ -15,11 +15,15 @@ import android.widget.TextView;
 import com.galverix.teenagerquotes.wallpaper.Activity.MainActivity;
 import com.galverix.teenagerquotes.wallpaper.fragment.AllSubCategoriesFragment;
 import com.galverix.teenagerquotes.wallpaper.fragment.CategoriesFragment;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+
+import quotes.QuotesServer;
 
 public class BrowseTest extends AppTestBase {
 
@@ -69,8 +73,9 @@ public class BrowseTest extends AppTestBase {
         assertNull(shadowOf(empty).getNextStartedActivity());
 
         // A refusal goes through the request's retry policy before it reaches the error callback.
-        server.createContext("/quotes/quotes/getAllsubctegories.php", exchange -> send(exchange, 403, "Refused"));
-        server.createContext("/quotes/quotes/getsubctegories.php", exchange -> send(exchange, 403, "Refused"));
+        HttpHandler refuse = exchange -> QuotesServer.send(exchange, 403, "text/plain", "Refused".getBytes(StandardCharsets.UTF_8));
+        server.createContext("/quotes/quotes/getAllsubctegories.php", refuse);
+        server.createContext("/quotes/quotes/getsubctegories.php", refuse);
         MainActivity refused = startMain();
         waitFor("nodatafound on a refused request", () -> noDataFound(refused));
         RecyclerView list = (RecyclerView) refused.findViewById(R.id.recyclerView);
@@ -83,9 +88,9 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void aQuoteThatLacksAKeyEndsTheListAfterTheQuotesBeforeIt() throws Exception {
-        server.createContext("/quotes/quotes/getAllsubctegories.php", exchange -> send(exchange, 200,
+        server.createContext("/quotes/quotes/getAllsubctegories.php", exchange -> QuotesServer.send(exchange, 200, "application/json", (
                 "[{\"img_sub_cat_id\":\"1\",\"cat_id\":\"1\",\"sub_cat_name\":\"First love\",\"sub_cat_img\":\"quote1.png\"},"
-                        + "{\"img_sub_cat_id\":\"2\",\"cat_id\":\"1\"}]"));
+                        + "{\"img_sub_cat_id\":\"2\",\"cat_id\":\"1\"}]").getBytes(StandardCharsets.UTF_8)));
         MainActivity main = startMain();
         ViewPager pager = pagerWith(main, 1);
 

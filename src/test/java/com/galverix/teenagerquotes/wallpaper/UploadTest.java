@@ -27,6 +27,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import quotes.QuotesServer;
+
 public class UploadTest extends AppTestBase {
 
     private static final String THANKS = "Thank You For Share , We Will Review And Publish Your Quote";
@@ -76,7 +78,7 @@ public class UploadTest extends AppTestBase {
         List<String> bodies = new CopyOnWriteArrayList<>();
         server.createContext("/quotes/quotes/upload.php", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            send(exchange, bodies.size() == 2 ? 200 : 403, "Refused");
+            QuotesServer.send(exchange, bodies.size() == 2 ? 200 : 403, "text/plain", "Refused".getBytes(StandardCharsets.UTF_8));
         });
         ImageUploadActivity upload = openUpload();
         choosePicture(upload);
