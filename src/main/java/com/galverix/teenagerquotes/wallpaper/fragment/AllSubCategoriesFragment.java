@@ -102,7 +102,7 @@ public class AllSubCategoriesFragment extends Fragment {
     private void loadSubCategories() {
 
         // Method 0 is Volley's GET.
-        StringRequest ATrequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 0,
                 "http://app-server.example/quotes/quotes/getAllsubctegories.php",
                 new Response.Listener<String>() {
@@ -163,7 +163,7 @@ public class AllSubCategoriesFragment extends Fragment {
         });
         // Each attempt waits 50000 ms, which is 50 seconds. A failed attempt is not retried, so
         // the error callback runs.
-        ATrequest.setRetryPolicy(new RetryPolicy() {
+        request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -182,7 +182,7 @@ public class AllSubCategoriesFragment extends Fragment {
         });
         // The queue belongs to MainActivity, so MainActivity.getInstance() must be set before this
         // view is created.
-        MainActivity.getInstance().requestQueue.add(ATrequest);
+        MainActivity.getInstance().requestQueue.add(request);
 
     }
 

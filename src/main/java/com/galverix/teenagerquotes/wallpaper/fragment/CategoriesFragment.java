@@ -98,7 +98,7 @@ public class CategoriesFragment extends Fragment {
 
         // The category id is read once, when the request is built. A later selection needs a new
         // load.
-        StringRequest ATrequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 0,
                 "http://app-server.example/quotes/quotes/getsubctegories.php?id=" + MainActivity.getInstance().selectedCategoryId,
                 new Response.Listener<String>() {
@@ -159,7 +159,7 @@ public class CategoriesFragment extends Fragment {
         });
         // Waits 50000 ms, which is 50 seconds, per attempt. A failed attempt is not retried, so the
         // error callback runs.
-        ATrequest.setRetryPolicy(new RetryPolicy() {
+        request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -178,7 +178,7 @@ public class CategoriesFragment extends Fragment {
         });
         // Depends on MainActivity.getInstance() and its requestQueue existing when this fragment
         // builds its view.
-        MainActivity.getInstance().requestQueue.add(ATrequest);
+        MainActivity.getInstance().requestQueue.add(request);
 
     }
 
