@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -101,9 +102,8 @@ public class AllSubCategoriesFragment extends Fragment {
 
     private void loadSubCategories() {
 
-        // Method 0 is Volley's GET.
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "http://app-server.example/quotes/quotes/getAllsubctegories.php",
                 new Response.Listener<String>() {
                     @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -99,7 +100,7 @@ public class CategoriesFragment extends Fragment {
         // The category id is read once, when the request is built. A later selection needs a new
         // load.
         StringRequest request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "http://app-server.example/quotes/quotes/getsubctegories.php?id=" + MainActivity.getInstance().selectedCategoryId,
                 new Response.Listener<String>() {
                     @Override
