@@ -74,8 +74,8 @@ public class ZoomInZoomOutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom);
         favourites = new CommentsDatabase(ZoomInZoomOutActivity.this);
-        imageUrl = getIntent().getStringExtra("url").toString();
-        imageName = getIntent().getStringExtra("name").toString();
+        imageUrl = getIntent().getStringExtra("url");
+        imageName = getIntent().getStringExtra("name");
         position = getIntent().getIntExtra("position",0);
 
         trackScreenView();
@@ -92,7 +92,6 @@ public class ZoomInZoomOutActivity extends AppCompatActivity {
         }
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MainActivity.getInstance();
                 MainActivity.getInstance().handleImageAction(subCategory,"share");
 
             }

@@ -1,7 +1,6 @@
 package com.galverix.teenagerquotes.wallpaper.Utility;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -15,7 +14,7 @@ public class AnalyticsApplication extends Application {
     synchronized public Tracker getTracker() {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics
-                    .getInstance((Context) this);
+                    .getInstance(this);
             tracker = analytics.newTracker(R.xml.analytics);
         }
         return tracker;

@@ -64,8 +64,6 @@ public class ImagePagerAdapter extends PagerAdapter {
         imgDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SubCategory subCategory = items.get(position);
-
                 // The whole list goes to SharedQuotes and the tapped index goes into the intent,
                 // so "position" indexes that same list.
                 SharedQuotes.quotes = items;

@@ -70,8 +70,6 @@ public class AllSubCategoriesFragment extends Fragment {
         // request answers.
         viewPager.setAdapter(adapter);
 
-        int currentItem = viewPager.getCurrentItem();
-
         noDataLayout = (LinearLayout) view.findViewById(R.id.nodatafound);
         shareButton = (Button) view.findViewById(R.id.btnshare);
         uploadButton = (Button) view.findViewById(R.id.btnuploadimages);
