@@ -66,9 +66,9 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
 
 
     private void trackScreenView(){
-        Tracker t = ((AnalyticsApplication) getApplication()).getTracker();
-        t.setScreenName("ImageUploadActivity");
-        t.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = ((AnalyticsApplication) getApplication()).getTracker();
+        tracker.setScreenName("ImageUploadActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
@@ -184,7 +184,7 @@ public class ImageUploadActivity extends AppCompatActivity implements View.OnCli
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
                         progressDialog.dismiss();
                         Toast.makeText(ImageUploadActivity.this, "Thank You For Share , We Will Review And Publish Your Quote", Toast.LENGTH_LONG).show();
                     }

@@ -63,9 +63,9 @@ public class ZoomInZoomOutActivity extends AppCompatActivity {
                 .setGravity(Gravity.CENTER);
     }
     private void trackScreenView(){
-        Tracker t = ((AnalyticsApplication) getApplication()).getTracker();
-        t.setScreenName("MainActivity");
-        t.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = ((AnalyticsApplication) getApplication()).getTracker();
+        tracker.setScreenName("MainActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
@@ -83,14 +83,14 @@ public class ZoomInZoomOutActivity extends AppCompatActivity {
         loadImage();
         favouriteButton = (Button) findViewById(R.id.btnuploadimages);
 
-        Button b = (Button) findViewById(R.id.btnshare);
+        Button shareButton = (Button) findViewById(R.id.btnshare);
         // The shared list is empty when the process was killed and this screen restored; the intent
         // still names the picture.
         final SubCategory subCategory = position < SharedQuotes.quotes.size() ? SharedQuotes.quotes.get(position) : new SubCategory();
         if (subCategory.getSubCatImage() == null) {
             subCategory.setSubCatImage(imageUrl);
         }
-        b.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.getInstance().handleImageAction(subCategory,"share");
 
